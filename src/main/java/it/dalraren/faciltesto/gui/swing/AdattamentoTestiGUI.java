@@ -275,7 +275,7 @@ public class AdattamentoTestiGUI extends JPanel {
 
 	private StyledDocument document;
 
-	private void removeNuovePagine(String text) throws BadLocationException {
+	private String removeNuovePagine(String text) throws BadLocationException {
 		int c;
 
 		while ((c = text.indexOf(nuovapagina)) > 0) {
@@ -285,10 +285,11 @@ public class AdattamentoTestiGUI extends JPanel {
 			}
 			text = text.replaceFirst(nuovapagina, "");
 		}
+		return text;
 	}
 
 	public void conteggi(String text) throws BadLocationException {
-		removeNuovePagine(text);
+		text = removeNuovePagine(text);
 		text = text.replaceAll("<img id=\".+\"img>", "");
 
 		parent.getInfo().getCaratteri().setText(text.length() + "");
