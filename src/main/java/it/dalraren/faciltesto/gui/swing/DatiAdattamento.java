@@ -76,6 +76,9 @@ public class DatiAdattamento extends JPanel {
 			if (elab.getProtocollo() != null) {
 				protocollo.setText(elab.getProtocollo().toString());
 			}
+			if (elab.getAutoreAdattamento() != null) {
+				autore.setText(elab.getAutoreAdattamento());
+			}
 		}
 		this.add(new JLabel("Titolo"));
 		this.add(this.titolo);

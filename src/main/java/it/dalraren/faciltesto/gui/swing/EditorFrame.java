@@ -554,6 +554,7 @@ public class EditorFrame extends FTFrame {
 			el.setProtocollo(getProtocollo());
 			el.setDocumento(getAdattamentoTesti().getTextPane().getStyledDocument());
 			el.setAutore(this.datiAdattamento.getAutoreOriginale().getText());
+			el.setAutoreAdattamento(this.datiAdattamento.getAutore().getText());
 			
 			try {
 				el.setAnno(Integer.parseInt(this.datiAdattamento.getAnno().getText()));
