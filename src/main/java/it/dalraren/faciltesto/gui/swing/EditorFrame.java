@@ -20,6 +20,7 @@ import it.belravo.Vocabolario;
 
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -141,6 +142,7 @@ public class EditorFrame extends FTFrame {
 		sequenzeScrollPane.setPreferredSize(tabSize);
 
 		infoTab.addTab("Sequenze", sequenzeScrollPane);
+		infoTab.addTab("Info", this.info);
 
 		if (imported) {
 			if (this.getChooseProtocolloFrame() == null) {
@@ -168,6 +170,8 @@ public class EditorFrame extends FTFrame {
 
 		});
 
+		// the layout below is laid out on this size: X11 window managers maximize only later
+		this.setSize(Toolkit.getDefaultToolkit().getScreenSize());
 		this.setExtendedState(MAXIMIZED_BOTH);
 
 		this.setVisible(true);

@@ -31,6 +31,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
@@ -89,6 +90,7 @@ public class EditorTest extends ProgrammaAvviato {
 		EditorFrame editor = importa("Titolo\n", 1);
 		editor.getAdattamentoTesti().getDocument().insertString(1, testoLungo(30).substring(7), null);
 		digita(editor);
+		assertTrue(SwingUtilities.isDescendingFrom(editor.getInfo(), editor));
 		assertEquals(90, editor.getInfo().getParoleCount());
 		assertEquals(30, editor.getInfo().getFrasiCount());
 		assertEquals(361, editor.getInfo().getCaratteriCount());

@@ -82,6 +82,7 @@ public class HomeTest extends ProgrammaAvviato {
 		assertEquals(2, editor.getElaborazione().getProtocollo().getId());
 		assertEquals(2, editor.getProtocollo().getId());
 		assertFalse(home.isShowing());
+		assertTrue(editor.getAdattamentoTesti().getWidth() > 0);
 		assertFalse(editor.getChooseProtocolloFrame() != null && editor.getChooseProtocolloFrame().isVisible());
 	}
 
