@@ -41,6 +41,7 @@ public class ToolBarUtil {
 
 		final JComboBox fontSize = new JComboBox(new Integer[] { 8, 10, 12, 14, 16, 18, 20, 24, 28, 32, 36 });
 		fontSize.setToolTipText("dimensione del carattere");
+		fontSize.setMaximumSize(fontSize.getPreferredSize());
 		fontSize.setSelectedItem((int) editor.getElaborazione().getFontSize());
 		fontSize.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
