@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -38,6 +39,7 @@ import javax.swing.text.StyleConstants;
 
 import org.junit.Test;
 
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -310,6 +312,8 @@ public class EditorTest extends ProgrammaAvviato {
 	public void esportaInPdfUnaPaginaPerPaginaDiTestoEIlGlossario() throws Exception {
 		EditorFrame editor = importa(testoLungo(30), 1);
 		editor.getElaborazione().getGlossario().addLemma(new Lemma("cane", "un animale"));
+		editor.getAdattamentoTesti().getTextPane().setCaretPosition(editor.getAdattamentoTesti().getDocument().getLength());
+		editor.insertImage(new ImageIcon(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)), new File("cane.png"));
 		salva(editor, "cani");
 		File pdf = new File(cartella.getRoot(), "cani.pdf");
 		Risposte r = rispondi(pdf, JOptionPane.OK_OPTION);
@@ -322,6 +326,8 @@ public class EditorTest extends ProgrammaAvviato {
 		assertTrue(testo.getTextFromPage(1).contains("Protocollo 1"));
 		assertTrue(testo.getTextFromPage(2).contains("Il cane va."));
 		assertTrue(testo.getTextFromPage(4).contains("cane: un animale"));
+		assertEquals(null, reader.getPageN(2).getAsDict(PdfName.RESOURCES).get(PdfName.XOBJECT));
+		assertEquals(1, reader.getPageN(3).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT).size());
 	}
 
 	@Test
