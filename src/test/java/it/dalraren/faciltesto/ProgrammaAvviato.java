@@ -111,11 +111,24 @@ public abstract class ProgrammaAvviato {
 		trova(c, AbstractButton.class, testo).doClick();
 	}
 
-	protected static void attendi(Callable<Boolean> condizione) throws Exception {
-		for (int i = 0; i < 200 && !condizione.call(); i++) {
+	/**
+	 * attende la condizione, letta nel thread di Swing mentre le pagine si caricano
+	 */
+	protected static void attendi(final Callable<Boolean> condizione) throws Exception {
+		final boolean[] vera = new boolean[1];
+		for (int i = 0; i < 200 && !vera[0]; i++) {
 			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					try {
+						vera[0] = condizione.call();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			});
 		}
-		assertTrue(condizione.call());
+		assertTrue(vera[0]);
 	}
 
 	protected File scrivi(String nome, String testo) throws IOException {
