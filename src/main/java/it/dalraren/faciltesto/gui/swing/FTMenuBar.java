@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JCheckBox;
@@ -262,7 +263,8 @@ public class FTMenuBar {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				parentEditor.close(true);
+				// like closing the window: saves the global glossary, then closes
+				parentEditor.dispatchEvent(new WindowEvent(parentEditor, WindowEvent.WINDOW_CLOSING));
 			}});
 		JMenu modifica = new JMenu("Modifica");
 		modifica.setMnemonic(KeyEvent.VK_M);

@@ -367,10 +367,13 @@ public class EditorTest extends ProgrammaAvviato {
 		clic(nuovo, "protocolli");
 		assertNotNull(finestra(ProtocolliHelp.class));
 
+		File glossario = new File(ElaborazioneDAO.userDir + "glossario/glossario.glo");
+		glossario.delete();
 		r = rispondi(JOptionPane.NO_OPTION);
 		clic(nuovo, "Esci");
 		assertEquals("Salvare prima di chiudere?", r.fine().get(0));
 		assertFalse(nuovo.isShowing());
+		assertTrue(glossario.exists());
 		assertNotNull(finestra(FacilTestoGui.class));
 	}
 
