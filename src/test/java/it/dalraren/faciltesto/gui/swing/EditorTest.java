@@ -17,7 +17,9 @@ import it.dalraren.session.Session;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -343,6 +345,8 @@ public class EditorTest extends ProgrammaAvviato {
 		seleziona(editor, "Il ");
 		clic(editor, "elimina");
 		assertEquals("\ncane .\ncane ", editor.getAdattamentoTesti().getText());
+		pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_CLICKED, 0, InputEvent.META_DOWN_MASK, 5, 5, 1, true));
+		assertTrue(editor.getAdattamentoTesti().menu.isVisible());
 		clic(editor.getAdattamentoTesti().menu, "Seleziona tutto");
 		assertEquals(editor.getAdattamentoTesti().getText(), pane.getSelectedText());
 	}

@@ -50,9 +50,9 @@ public class HomeTest extends ProgrammaAvviato {
 	@Test
 	public void argomentiDiAiutoDaiPulsantiEDalMenuGuida() throws Exception {
 		final FacilTestoGui home = home();
-		clic(home, "Vocabolario di base");
+		clic(home.getBody().getCenterPanel(), "Vocabolario di base");
 		attendi(testoAiuto(home, "De Mauro"));
-		clic(home, "Sequenze - Nodi");
+		clic(home.getJMenuBar(), "Sequenze - Nodi");
 		attendi(testoAiuto(home, "soggetto, l'azione"));
 	}
 
