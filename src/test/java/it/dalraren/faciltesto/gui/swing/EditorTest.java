@@ -249,6 +249,17 @@ public class EditorTest extends ProgrammaAvviato {
 		assertEquals(Color.BLUE, StyleConstants.getForeground(attributi(editor, "ontano")));
 		assertTrue(StyleConstants.isUnderline(attributi(editor, "ontano")));
 
+		seleziona(editor, "ontano");
+		clic(editor, "glossario");
+		popup = trova(editor, GlossarioPopup.class, null);
+		clic(popup, "Modifica");
+		definizione = trova(popup, DefinizioneFrame.class, null);
+		trova(definizione, JEditorPane.class, null).setText("un albero delle rive");
+		r = rispondi(JOptionPane.OK_OPTION);
+		clic(definizione, "Modifica");
+		assertEquals("parola modificata e salvata!", r.fine().get(0));
+		assertEquals("un albero delle rive", editor.getElaborazione().getGlossario().find(new Lemma("ontano", -1)).getDefinizione());
+
 		editor.getAdattamentoTesti().getTextPane().select(0, 0);
 		clic(editor, "glossario");
 		assertNotNull(trova(editor, JLabel.class, "ontano  :   "));
