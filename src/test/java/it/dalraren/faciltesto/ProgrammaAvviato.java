@@ -21,7 +21,6 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -92,9 +91,6 @@ public abstract class ProgrammaAvviato {
 		}
 		if (c instanceof JMenu) {
 			figli.add(((JMenu) c).getPopupMenu());
-		}
-		if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) {
-			figli.add(((JFrame) c).getJMenuBar());
 		}
 		for (Component figlio : figli) {
 			if (figlio instanceof Container) {

@@ -8,11 +8,12 @@ import java.io.File;
 public class RecentFile {
 
 	private File file;
-	private int posizione;
 
+	/**
+	 * @param posizione il posto nell'albero, dal piu' recente: per aprire basta il file
+	 */
 	public RecentFile(File file, int posizione) {
 		this.file = file;
-		this.posizione = posizione;
 	}
 
 	public File getFile() {
