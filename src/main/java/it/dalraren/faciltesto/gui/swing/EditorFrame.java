@@ -172,12 +172,12 @@ public class EditorFrame extends FTFrame {
 
 		// the layout below is laid out on this size: X11 window managers maximize only later
 		this.setSize(Toolkit.getDefaultToolkit().getScreenSize());
+		Dimension dim = this.getSize();
 		this.setExtendedState(MAXIMIZED_BOTH);
 
 		this.setVisible(true);
 
 		System.out.println(this.getSize());
-		Dimension dim = this.getSize();
 		this.toolBar.setBounds(0, 0, dim.width, 50);
 		this.adattamentoTesti.setBounds(0, 50, (dim.width / 7) * 5, dim.height
 				- 50 - 50);
@@ -191,7 +191,6 @@ public class EditorFrame extends FTFrame {
 
 		this.getContentPane().add(this.contentPane);
 
-		this.setResizable(false);
 		this.setVisible(true);
 
 		String title = (elaborazione.getSaveTo() != null) ? elaborazione
