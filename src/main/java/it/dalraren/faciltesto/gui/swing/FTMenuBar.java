@@ -15,7 +15,6 @@ import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -195,7 +194,7 @@ public class FTMenuBar {
 		salva.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				parentEditor.save((JComponent)e.getSource(), false);
+				parentEditor.save(parentEditor.getToolBar().getSalva(), false);
 			}});
 		JMenuItem salvaconNome=new JMenuItem("salva con nome", archiveReader.getImageIcon("/images/icon/22x22/document-save-as.png")); 
 		salvaconNome.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));

@@ -116,6 +116,14 @@ public class EditorTest extends ProgrammaAvviato {
 		assertEquals(editor.getAdattamentoTesti().getText(), letta.getDocumento().getText(0, letta.getDocumento().getLength()));
 		assertEquals(2, letta.getProtocollo().getId());
 
+		for (String aggiunta : new String[] { "Fine.", "Morale." }) {
+			editor.getAdattamentoTesti().getDocument().insertString(0, aggiunta, null);
+			digita(editor);
+			clic(editor, "salva");
+			letta = ElaborazioneDAO.openElaborazione(ft);
+			assertTrue(letta.getDocumento().getText(0, letta.getDocumento().getLength()).startsWith(aggiunta));
+		}
+
 		File copia = new File(cartella.getRoot(), "copia.ft");
 		Risposte r = rispondi(copia);
 		clic(editor, "salva con nome");
