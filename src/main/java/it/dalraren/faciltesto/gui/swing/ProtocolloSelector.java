@@ -44,6 +44,7 @@ public class ProtocolloSelector extends JPanel {
 
 	private void init() {
 		final JButton ok = new JButton("OK");
+		ok.setEnabled(false);
 		final ButtonGroup protocolliGroup = new ButtonGroup();
 		final FTRadioButton p1 = new FTRadioButton(new Protocollo1());
 		p1.addActionListener(new RadioListener(ok));

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
@@ -76,6 +77,7 @@ public class HomeTest extends ProgrammaAvviato {
 	public void nuovoAdattamentoConIlProtocolloScelto() {
 		FacilTestoGui home = home();
 		clic(home, "Nuovo adattamento");
+		assertFalse(trova(home, AbstractButton.class, "OK").isEnabled());
 		clic(home, "Protocollo 2");
 		clic(home, "OK");
 		EditorFrame editor = finestra(EditorFrame.class);
@@ -98,6 +100,7 @@ public class HomeTest extends ProgrammaAvviato {
 		assertEquals("Il lupo e l'agnello", editor.getDatiAdattamento().getTitolo().getText());
 		assertTrue(editor.getAdattamentoTesti().getText().contains("Un lupo beveva al fiume."));
 		assertTrue(editor.getChooseProtocolloFrame().isVisible());
+		assertFalse(trova(editor.getChooseProtocolloFrame(), AbstractButton.class, "OK").isEnabled());
 	}
 
 	private File salvato(File cartella, String nome) throws Exception {
