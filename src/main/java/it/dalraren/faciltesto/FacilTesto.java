@@ -53,7 +53,9 @@ public class FacilTesto {
 				String s = u.toString();
 				s = s.replaceAll("FacilTesto.jar!/", "").replaceFirst("jar:", "").replaceFirst("file:/","");
 				System.out.println("properties file: " + s);
-				properties.load(new FileInputStream(s));
+				try (FileInputStream in = new FileInputStream(s)) {
+					properties.load(in);
+				}
 			} catch (IOException e) {
 				System.out.println("file 'faciltesto.properties' non trovato, carico quello di default");
 				try {

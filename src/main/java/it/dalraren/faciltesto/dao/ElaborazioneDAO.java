@@ -23,9 +23,9 @@ public class ElaborazioneDAO {
         ObjectOutputStream objectSink = new ObjectOutputStream(byteSink);
         objectSink.writeObject(el);
         
-        FileOutputStream fos = new FileOutputStream(saveTo);
-        fos.write(byteSink.toByteArray());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(saveTo)) {
+            fos.write(byteSink.toByteArray());
+        }
         objectSink.close();
         byteSink.close();
         
@@ -82,15 +82,12 @@ public class ElaborazioneDAO {
     }
     
     public static Elaborazione openElaborazione(File f) throws IOException,ClassNotFoundException {
-        InputStream is = new FileInputStream(f);
-        ObjectInputStream ois = new ObjectInputStream(is);
-        
-        Elaborazione result = (Elaborazione) ois.readObject();
-        
-        is.close();
-        ois.close();
-        
-        return result;
+        try (InputStream is = new FileInputStream(f);
+                ObjectInputStream ois = new ObjectInputStream(is)) {
+            Elaborazione result = (Elaborazione) ois.readObject();
+
+            return result;
+        }
     }
     
     public static Elaborazione importElaborazione(File f) throws IOException, BadLocationException {
@@ -114,7 +111,7 @@ public class ElaborazioneDAO {
         if(i==-1){
             i=0;
         }
-        String title = s.substring(0,i);
+        String title = s.substring(0,i).replace("\r", "");
         System.out.println("title is:'"+title+"'");
         elaborazione.setTitolo(title);
         s = s.substring(i);

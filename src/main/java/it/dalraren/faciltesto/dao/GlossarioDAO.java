@@ -42,15 +42,13 @@ public class GlossarioDAO {
         if (f.exists()) {
             System.out.println(f.exists());
 
-            InputStream is = new FileInputStream(f);
-            ObjectInputStream ois = new ObjectInputStream(is);
+            try (InputStream is = new FileInputStream(f);
+                    ObjectInputStream ois = new ObjectInputStream(is)) {
+                GlobalGlossario result = (GlobalGlossario) ois.readObject();
 
-            GlobalGlossario result = (GlobalGlossario) ois.readObject();
-
-            is.close();
-            ois.close();
-            System.out.println();
-            return result;
+                System.out.println();
+                return result;
+            }
         }
         return new GlobalGlossario();
     }

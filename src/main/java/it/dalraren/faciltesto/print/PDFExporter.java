@@ -75,7 +75,7 @@ public class PDFExporter {
 		if(System.getProperty("os.name").toLowerCase().indexOf("linux")>-1){
 			Runtime r=Runtime.getRuntime();
 			try {
-				r.exec("evince file://"+file);
+				r.exec(new String[] {"evince", file.getAbsolutePath()});
 			} catch (IOException e) {}
 		}
 		
@@ -158,6 +158,9 @@ public class PDFExporter {
 				if((in=blocchi[i].indexOf("@#@"))>0){
 					Chunk c=new Chunk(blocchi[i].substring(0, in));
 					c.setFont(new Font(Font.HELVETICA, el.getFontSize(), Font.UNDERLINE, Color.BLUE));
+					for(int j=0; j<glossario.size(); j++){
+						if(glossario.get(j).getParola().equalsIgnoreCase(c.getContent())) c.setLocalGoto(j+"dest");
+					}
 					p.add(c);
 					in=in+blocchi[i].substring(in).indexOf("@#@")+3;
 				}

@@ -78,7 +78,7 @@ public class TestoUtil {
 	 */
 	public static String getPagina(String text, int pos) {
 		String separatore = AdattamentoTestiGUI.nuovapagina;
-		int inizio = text.lastIndexOf(separatore, pos);
+		int inizio = text.lastIndexOf(separatore, pos - 1);
 		inizio = (inizio == -1) ? 0 : inizio + separatore.length();
 		int fine = text.indexOf(separatore, pos);
 		if (fine < inizio) {

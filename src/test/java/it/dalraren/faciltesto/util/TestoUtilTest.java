@@ -53,6 +53,7 @@ public class TestoUtilTest {
 		String testo = "prima" + p + "seconda" + p + "terza";
 		assertEquals("prima", TestoUtil.getPagina(testo, 2));
 		assertEquals("seconda", TestoUtil.getPagina(testo, testo.indexOf("seconda") + 3));
+		assertEquals("prima", TestoUtil.getPagina(testo, testo.indexOf(p)));
 		assertEquals("terza", TestoUtil.getPagina(testo, testo.length()));
 		assertEquals("unica", TestoUtil.getPagina("unica", 0));
 	}
