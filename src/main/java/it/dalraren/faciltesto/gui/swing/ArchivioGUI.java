@@ -65,7 +65,7 @@ public class ArchivioGUI extends JPanel {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) archivio.getLastSelectedPathComponent();
 		if (node == null)
 			return;
-		if (node.isLeaf()) {
+		if (node.isLeaf() && node.getUserObject() instanceof RecentFile) {
 			RecentFile book = (RecentFile) node.getUserObject();
 			archivio.setEnabled(false);
 			open(book);

@@ -169,6 +169,9 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 	}
 
 	private void contaFrequenza(List<String> parole) {
+		if (parole.isEmpty()) {
+			return;
+		}
 		int fo = 0;
 		int au = 0;
 		int ad = 0;
@@ -203,7 +206,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 	}
 
 	private void setLabel(String label) {
-		percentuali.setText(label);
+		percentuali.setText("<html>" + label.replaceAll("\r\n", "<br>") + "</html>");
 	}
 
 }

@@ -52,10 +52,10 @@ public class InfoGUI extends JPanel{
 		return Integer.parseInt(frasi.getText().replaceAll("\\.|,", ""));
     }
     public int getParagrafiCount() {
-		return Integer.parseInt(paragrafi.getText());
+		return Integer.parseInt(paragrafi.getText().replaceAll("\\.|,", ""));
     }
     public int getPagineCount() {
-		return Integer.parseInt(pagine.getText());
+		return Integer.parseInt(pagine.getText().replaceAll("\\.|,", ""));
     }
 
     public InfoText getCaratteri() {

@@ -41,8 +41,8 @@ public class InfoText extends JFormattedTextField{
 						return new Insets(0,0,0,0);
 					}
 				});
-			if(backgroundColor!=null) setBackground(backgroundColor);
 		}
+		if(backgroundColor!=null) setBackground(backgroundColor);
 		Dimension dim = new Dimension(70, 20);
 		setSize(dim);
 		setMargin(new Insets(0,0,0,0));

@@ -203,7 +203,7 @@ public class OLDReportFrame extends FTFrame {
 
 	private void close(){
 		try{
-			this.finalize();
+			this.dispose();
 		}catch(Throwable e){
 			e.printStackTrace();
 		}

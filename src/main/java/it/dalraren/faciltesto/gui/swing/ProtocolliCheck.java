@@ -65,9 +65,9 @@ public class ProtocolliCheck extends FTFrame {
 			JPanel p = new JPanel();
 			// Create a tabbed pane
             JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP); //TODO add keybinding 
-            parent.protTab=tabbedPane;
+            if(parent!=null) parent.protTab=tabbedPane;
 
-            Protocollo protocollo=parentEditor.getElaborazione().getProtocollo();
+            Protocollo protocollo=(parentEditor!=null)? parentEditor.getElaborazione().getProtocollo() : null;
             if(protocollo!=null){
             	String protNum=Integer.toString(protocollo.getId());
             	tabbedPane.addTab("Protocollo "+protNum,//
@@ -187,7 +187,7 @@ public class ProtocolliCheck extends FTFrame {
                     JPanel c=new JPanel();
                     c.setBackground(Color.WHITE);
                     FTCheckBox check=new FTCheckBox(Color.WHITE,new Dimension(15,15)); 
-                    if(campi.contains(";"+id)&&protocollo!=null&&protocollo.getId()==pid)
+                    if((campi+";").contains(";"+id+";")&&protocollo!=null&&protocollo.getId()==pid)
                     	check.setSelected(true);
                     JEditorPane introPane=new JTextPane();
                     introPane.setMargin(new Insets(0,0,0,0));
@@ -225,14 +225,14 @@ public class ProtocolliCheck extends FTFrame {
 				if(campi==null) campi="";
 				System.out.println(p+": "+campi);
 				if(selected) {
-					if(!campi.contains(id)){
+					if(!(campi+";").contains(";"+id+";")){
 						campi+=";"+id;
 						p.setCampiControllati(campi);
 						parentEditor.getElaborazione().setProtocollo(p);
 					}
 				}else {
-					if (campi.contains(id)){
-					campi=campi.replaceAll(";"+id, "");
+					if ((campi+";").contains(";"+id+";")){
+					campi=campi.replaceAll(";"+id+"(?=;|$)", "");
 					p.setCampiControllati(campi);
 					parentEditor.getElaborazione().setProtocollo(p);
 					
@@ -240,7 +240,7 @@ public class ProtocolliCheck extends FTFrame {
 				}
 			}
 			else{
-				parentEditor.setChooseProtocolloFrame(null);
+				parentEditor.closeProtocolloSelector();
 				if(parentEditor.getChooseProtocolloFrame()==null){
 					parentEditor.setChooseProtocolloFrame(
             		new ChooseProtocolloFrame(parentEditor, "Non e' stato scelto un protocollo e per"+

@@ -57,6 +57,7 @@ public class ReportFrame extends FTInternalFrame {
 		final JPanel p = new JPanel();
 		p.setLayout(new BorderLayout());
 		final JLabel l = new JLabel();
+		indiceGulpease = l;
 		l.setText("Lunghezza frasi: "
 				+ this.protocollo.getLunghezzaFrase()
 				+ " parole"
@@ -90,6 +91,7 @@ public class ReportFrame extends FTInternalFrame {
 		StyledDocument doc = pane.getStyledDocument();
 		Style gray = new StyleContext().new NamedStyle();
 		gray.addAttribute(StyleConstants.Foreground, Color.GRAY);
+		int cerca = 0;
 		for (int i = 0; i < frasi.size(); i++) {
 			final String frase = frasi.get(i);
 			int parolePF = TestoUtil.getParoleCount(frase);
@@ -102,13 +104,15 @@ public class ReportFrame extends FTInternalFrame {
 						.addAttribute(StyleConstants.Background, new Color(160,
 								230, 160));
 			final String text = editorFrame.getAdattamentoTesti().getText();
+			final int inizio = text.indexOf(frase, cerca);
+			cerca = inizio + frase.length();
 			final JButton ev = new JButton("evidenzia");
 			ev.setMargin(new Insets(0, 0, 0, 0));
 			ev.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					JTextPane pane = editorFrame.getAdattamentoTesti()
 							.getTextPane();
-					pane.setSelectionStart(text.indexOf(frase));
+					pane.setSelectionStart(inizio);
 					pane.setSelectionEnd(pane.getSelectionStart()
 							+ frase.length());
 					pane.requestFocus();

@@ -219,6 +219,7 @@ public class EditorTest extends ProgrammaAvviato {
 		int caratteri = editor.getAdattamentoTesti().getText().length();
 		assertEquals("Lunghezza frasi: 10 parole - Indice GULPEASE: " + (89 + (300 * 2 - 10 * caratteri) / 18),
 				trova(report, JLabel.class, null).getText());
+		assertEquals(trova(report, JLabel.class, null).getText(), report.getIndiceGulpease());
 		FTTextPane pane = trova(report, FTTextPane.class, null);
 		assertTrue(pane.getText().contains("1: 3 parole"));
 		assertTrue(pane.getText().contains("2: 15 parole"));
@@ -234,9 +235,13 @@ public class EditorTest extends ProgrammaAvviato {
 		seleziona(editor, "la casa e la forchetta nel bosco zzz");
 		clic(editor, "Corrispondenza VdB");
 		CorrispondenzaVDB vdb = trova(editor, CorrispondenzaVDB.class, null);
-		assertNotNull(trova(vdb, JLabel.class, "Fo: 62% \r\nAu: 12% \r\nAd: 12% \r\nNp: 12% \r\n"));
+		assertNotNull(trova(vdb, JLabel.class, "<html>Fo: 62% <br>Au: 12% <br>Ad: 12% <br>Np: 12% <br></html>"));
 		assertEquals(Lemma.getFrequenzaToColor(Lemma.FREQUENZA_ALTA_DISPONIBILITA), trova(vdb, JLabel.class, "forchetta   ").getForeground());
 		assertEquals(Lemma.getFrequenzaToColor(Lemma.FREQUENZA_NOT_FOUND), trova(vdb, JLabel.class, "zzz   ").getForeground());
+
+		seleziona(editor, " ");
+		clic(editor, "Corrispondenza VdB");
+		assertTrue(trova(editor, CorrispondenzaVDB.class, null).isVisible());
 	}
 
 	@Test

@@ -67,10 +67,11 @@ public class HomeTest extends ProgrammaAvviato {
 	}
 
 	@Test
-	public void guidaProtocolliApreLaSpiegazioneDeiTreProtocolli() {
+	public void guidaProtocolliApreLaSpiegazioneDeiTreProtocolli() throws Exception {
 		clic(home(), "protocolli");
 		ProtocolliHelp help = finestra(ProtocolliHelp.class);
 		assertTrue(trova(help, JTextPane.class, null).getText().startsWith("Protocolli di adattamento"));
+		assertTrue(new ProtocolliCheck().isShowing());
 	}
 
 	@Test
@@ -130,6 +131,9 @@ public class HomeTest extends ProgrammaAvviato {
 		for (File f : recent.listFiles()) {
 			f.delete();
 		}
+		for (File f : new File(ElaborazioneDAO.userDir + "finished").listFiles()) {
+			f.delete();
+		}
 		for (int i = 0; i < 8; i++) {
 			salvato(recent, "testo" + i).setLastModified(1000000000000L + i * 1000);
 		}
@@ -140,6 +144,11 @@ public class HomeTest extends ProgrammaAvviato {
 		assertEquals("testo7.p1.ft", daFinire.getChildAt(0).toString());
 		assertEquals(6, recent.list().length);
 		assertFalse(new File(recent, "testo0.p1.ft").exists());
+
+		DefaultMutableTreeNode completi = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) albero.getModel().getRoot()).getChildAt(0);
+		albero.setSelectionPath(new TreePath(completi.getPath()));
+		albero.dispatchEvent(new MouseEvent(albero, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+		assertEquals(null, finestra(EditorFrame.class));
 
 		albero.setSelectionPath(new TreePath(((DefaultMutableTreeNode) daFinire.getChildAt(2)).getPath()));
 		albero.dispatchEvent(new MouseEvent(albero, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));

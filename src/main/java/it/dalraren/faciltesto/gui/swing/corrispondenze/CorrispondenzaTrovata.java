@@ -72,7 +72,7 @@ public class CorrispondenzaTrovata extends FTInternalFrame{
 			public void actionPerformed(ActionEvent e) {
 				CorrispondenzaTrovata.this.setVisible(false);
 				try {
-					this.finalize();
+					CorrispondenzaTrovata.this.dispose();
 				} catch (Throwable e1) {
 					e1.printStackTrace();
 				}
