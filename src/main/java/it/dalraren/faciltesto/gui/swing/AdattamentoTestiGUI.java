@@ -87,7 +87,7 @@ public class AdattamentoTestiGUI extends JPanel {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				textPane.cut();
+				textPane.replaceSelection("");
 			}
 		});
 		menu.add(item);
@@ -290,7 +290,7 @@ public class AdattamentoTestiGUI extends JPanel {
 
 	public void conteggi(String text) throws BadLocationException {
 		text = removeNuovePagine(text);
-		text = text.replaceAll("<img id=\".+\"img>", "");
+		text = text.replaceAll("<img id=\"[0-9]+\"img>", "");
 
 		parent.getInfo().getCaratteri().setText(text.length() + "");
 		List<String> parole = TestoUtil.getParole(text);
@@ -323,15 +323,19 @@ public class AdattamentoTestiGUI extends JPanel {
 				style.addAttribute(StyleConstants.CharacterConstants.Alignment, StyleConstants.ALIGN_CENTER);
 
 				int index = 0;
+				// each word is looked for in the document, after the previous one and the separators
+				String testo = getText();
 				for (int i = 1; i < parole.size() + 1; i++) {
 					String parola = parole.get(i - 1);
-					index += parola.length() + 1;
+					index = testo.indexOf(parola, index) + parola.length();
 					if (i % ppp == 0) {
 						try {
 							while (!document.getText(index, 1).equals(" ")) {
 								index++;
 							}
 							document.insertString(index, nuovapagina, style);
+							index += nuovapagina.length();
+							testo = getText();
 						} catch (BadLocationException e) {
 							System.out.println(e);
 						}

@@ -239,6 +239,7 @@ public class EditorFrame extends FTFrame {
 			GlossarioDAO.saveGlossario(glossario);
 		} catch (IOException e) {
 			e.printStackTrace();
+			ExceptionUtil.warnException(e);
 		}
 	}
 
@@ -292,7 +293,7 @@ public class EditorFrame extends FTFrame {
 				this.save(this.toolBar.getSalva(), false);
 			}
 
-			if (ok == JOptionPane.CANCEL_OPTION) {
+			if (ok == JOptionPane.CANCEL_OPTION || (ok == JOptionPane.YES_OPTION && adattamentoTesti.isDocumentoModificato())) {
 				throw new RuntimeException("cancelled by user");
 			}
 
@@ -370,7 +371,7 @@ public class EditorFrame extends FTFrame {
 				this.contentPane.repaint();
 			}
 		} else {
-			this.setChooseProtocolloFrame(null);
+			this.closeProtocolloSelector();
 			if (this.getChooseProtocolloFrame() == null) {
 				this
 						.setChooseProtocolloFrame(new ChooseProtocolloFrame(
@@ -446,7 +447,7 @@ public class EditorFrame extends FTFrame {
 		}
 
 		if (this.elaborazione.getProtocollo() == null) {
-			this.setChooseProtocolloFrame(null);
+			this.closeProtocolloSelector();
 			if (this.getChooseProtocolloFrame() == null) {
 				this
 						.setChooseProtocolloFrame(new ChooseProtocolloFrame(
@@ -585,6 +586,7 @@ public class EditorFrame extends FTFrame {
 				this.setSalvato(false);
 				ExceptionUtil.warnException(e);
 				e.printStackTrace();
+				return;
 			}
 			
 			if (source != null) {
@@ -687,21 +689,16 @@ public class EditorFrame extends FTFrame {
 			
 			// copio il file del testo originale nella cartella del file
 			if (this.getElaborazione().getTestoOriginale() != null) {
-				try
+				try (FileOutputStream fos = new FileOutputStream(saveDir + "/" + 
+		            		fileName + "/" + this.getElaborazione().getTestoOriginale().getName());
+
+		            FileInputStream is = new FileInputStream(this.getElaborazione().getTestoOriginale()))
 		        {
-		            FileOutputStream fos = new FileOutputStream(saveDir + "/" + 
-		            		title.trim() + "/" + this.getElaborazione().getTestoOriginale().getName());
-
-		            FileInputStream is = new FileInputStream(this.getElaborazione().getTestoOriginale());
-
 		            int c;
 		            while ((c = is.read()) != -1)
 		            {
 		                fos.write(c);
 		            }
-
-		            is.close();
-		            fos.close();
 		         }
 		         catch (IOException e)
 		         {
@@ -937,14 +934,11 @@ public class EditorFrame extends FTFrame {
 	public void glossario() {
 		JTextPane pane = this.getAdattamentoTesti().getTextPane();
 		String frase = pane.getSelectedText();
-		if (frase != null) {
+		if (this.glossarioPopup != null) {
+			this.glossarioPopup.setVisible(false);
 			this.glossarioPopup = null;
-
-			if (this.glossarioPopup != null) {
-				this.glossarioPopup.setVisible(false);
-				this.glossarioPopup = null;
-			}
-
+		}
+		if (frase != null) {
 			this.glossarioPopup = new GlossarioPopup(frase, this);
 
 			this.glossarioPopup.setVisible(true);
@@ -1030,6 +1024,7 @@ public class EditorFrame extends FTFrame {
 			Protocollo p = (Protocollo) Class.forName(
 					"it.dalraren.faciltesto.protocolli.Protocollo" + sel)
 					.newInstance();
+			this.protocollo = p;
 			this.datiAdattamento.setProtocollo(p);
 			this.elaborazione.setProtocollo(p);
 			this.adattamentoTesti.setProtocollo(p);
@@ -1042,6 +1037,6 @@ public class EditorFrame extends FTFrame {
 	}
 
 	public void delete() {
-		this.getAdattamentoTesti().getTextPane().cut();
+		this.getAdattamentoTesti().getTextPane().replaceSelection("");
 	}
 }

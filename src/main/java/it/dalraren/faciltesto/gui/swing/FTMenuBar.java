@@ -257,7 +257,7 @@ public class FTMenuBar {
 		salva = new JMenuItem("Esci", archiveReader.getImageIcon("/images/icon/22x22/system-log-out.png"));
 		salva.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK));
 		file.add(salva);
-		salva.setMnemonic(KeyEvent.VK_S);
+		salva.setMnemonic(KeyEvent.VK_E);
 		salva.addActionListener(new ActionListener(){
 
 			@Override
@@ -297,7 +297,7 @@ public class FTMenuBar {
 			}});
 		modifica.add(menuItem);
 		menuItem = new JMenuItem("elimina", archiveReader.getImageIcon("/images/icon/22x22/edit-delete.png")); 
-		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_CANCEL, InputEvent.CTRL_MASK));
+		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.CTRL_MASK));
 		menuItem.setMnemonic(KeyEvent.VK_E);
 		menuItem.addActionListener(new ActionListener(){
 			@Override
@@ -427,8 +427,8 @@ public class FTMenuBar {
 		help.getAccessibleContext().setAccessibleDescription("accedi alle operazioni ");
 		menuBar.add(help);
 		menuItem = new JMenuItem("Info",  archiveReader.getImageIcon("/images/icon/22x22/info.png"));
-		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK));
-		menuItem.setMnemonic(KeyEvent.VK_P);
+		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));
+		menuItem.setMnemonic(KeyEvent.VK_I);
 		menuItem.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {

@@ -341,12 +341,12 @@ public class GlossarioPopup extends FTInternalFrame {
             String t = editorFrame.getAdattamentoTesti().getText();
 
             try {
-                int i = 0;
+                int i = -1;
                 while ((i = t.toLowerCase().indexOf(parola.getText().toLowerCase(), i + 1)) >= 0) {
 
-                    if (t.substring(i + parola.getText().length(), i + parola.getText().length() + 1).matches(
-                            TestoUtil.separatoriParola)
-                            && t.substring(i - 1, i).matches(TestoUtil.separatoriParola)) {
+                    if ((i + parola.getText().length() == t.length() || t.substring(i + parola.getText().length(), i + parola.getText().length() + 1).matches(
+                            TestoUtil.separatoriParola))
+                            && (i == 0 || t.substring(i - 1, i).matches(TestoUtil.separatoriParola))) {
 
                         editorFrame.getAdattamentoTesti().getDocument().remove(i, parola.getText().length());
                         SimpleAttributeSet style = new SimpleAttributeSet();

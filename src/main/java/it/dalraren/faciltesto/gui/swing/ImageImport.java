@@ -124,6 +124,9 @@ public class ImageImport extends FTInternalFrame{
 		pack();
 	}
 	private void updateFromText(int field){
+		if (initialW == 0 || initialH == 0) {
+			return;
+		}
 		int w = 0;
 		if(field==0){
 			String s = width.getText().replaceAll("px","");
@@ -153,6 +156,7 @@ public class ImageImport extends FTInternalFrame{
 			b = ImageUtil.resizeImage(fc.getSelectedFile(), w, h, 100);
 		} catch (IOException e) {
 			ExceptionUtil.warnException(e, false);
+			return;
 		}
 		Icon icon = new ImageIcon(b);
 		parent.insertImage(icon, fc.getSelectedFile());
@@ -197,7 +201,7 @@ public class ImageImport extends FTInternalFrame{
 			byte[] img = null;
 			try {
 				img = ImageUtil.resizeImage(f, w,h,70);
-			} catch (IOException e) {e.printStackTrace();}
+			} catch (IOException e) {e.printStackTrace(); return;}
 	
 			anteprima.setIcon(new ImageIcon(img));
 			slide.setValue(100);

@@ -13,6 +13,7 @@ import it.dalraren.faciltesto.dao.ElaborazioneDAO;
 import it.dalraren.faciltesto.dao.GlossarioDAO;
 import it.dalraren.faciltesto.gui.swing.corrispondenze.CorrispondenzaTrovata;
 import it.dalraren.faciltesto.swing.faciltesto.FTCheckBox;
+import it.dalraren.faciltesto.util.TestoUtil;
 import it.dalraren.session.Session;
 
 import java.awt.Color;
@@ -103,6 +104,14 @@ public class EditorTest extends ProgrammaAvviato {
 		assertEquals(90, editor.getInfo().getParoleCount());
 		assertEquals(361, editor.getInfo().getCaratteriCount());
 		assertEquals(2, editor.getAdattamentoTesti().getText().split(AdattamentoTestiGUI.nuovapagina).length);
+
+		editor.getAdattamentoTesti().getDocument().insertString(1, testoLungo(60).substring(7), null);
+		digita(editor);
+		String[] pagine = editor.getAdattamentoTesti().getText().split(AdattamentoTestiGUI.nuovapagina);
+		assertEquals(4, pagine.length);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(80, TestoUtil.getParoleCount(pagine[i]));
+		}
 	}
 
 	@Test
@@ -162,6 +171,10 @@ public class EditorTest extends ProgrammaAvviato {
 		assertEquals(";0", editor.getElaborazione().getProtocollo().getCampiControllati());
 		EditorFrame riaperto = new EditorFrame(ElaborazioneDAO.openElaborazione(salva(editor, "spunte")), false);
 		assertTrue(trova(riaperto.protTab, FTCheckBox.class, null).isSelected());
+
+		riaperto.cambioProtocollo(3);
+		clic(riaperto, "salva");
+		assertEquals(3, ElaborazioneDAO.openElaborazione(riaperto.getElaborazione().getSaveTo()).getProtocollo().getId());
 	}
 
 	@Test
@@ -174,6 +187,24 @@ public class EditorTest extends ProgrammaAvviato {
 		editor.getToolBar().getSalva().doClick();
 		assertTrue(new File(ElaborazioneDAO.userDir + "finished/finita.p1.ft").exists());
 		assertFalse(new File(ElaborazioneDAO.userDir + "recent/finita.p1.ft").exists());
+	}
+
+	@Test
+	public void salvataggioNonRiuscitoLasciaIlDocumentoModificatoEApertoAllaChiusura() throws Exception {
+		EditorFrame editor = importa(FAVOLA, 1);
+		Risposte r = rispondi(new File(cartella.getRoot(), "manca/favola"), JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+		editor.getToolBar().getSalva().doClick();
+		r.fine();
+		assertTrue(editor.getAdattamentoTesti().isDocumentoModificato());
+
+		r = rispondi(JOptionPane.YES_OPTION, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+		try {
+			editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING));
+		} catch (RuntimeException e) {
+		}
+		r.fine();
+		assertTrue(editor.isShowing());
+		assertEquals(null, finestra(FacilTestoGui.class));
 	}
 
 	@Test
@@ -197,6 +228,15 @@ public class EditorTest extends ProgrammaAvviato {
 		clic(editor, "immagine");
 		ImageImport finestra = trova(editor, ImageImport.class, null);
 		JFileChooser fc = trova(finestra, JFileChooser.class, null);
+		File tolta = new File(cartella.getRoot(), "tolta.png");
+		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", tolta);
+		fc.setSelectedFile(tolta);
+		fc.approveSelection();
+		tolta.delete();
+		Risposte r = rispondi(JOptionPane.OK_OPTION);
+		clic(finestra, "Inserisci");
+		r.fine();
+		assertEquals(0, editor.getElaborazione().getImmagini().size());
 		fc.setSelectedFile(png);
 		fc.approveSelection();
 		trova(finestra, JSlider.class, null).setValue(50);
@@ -205,7 +245,7 @@ public class EditorTest extends ProgrammaAvviato {
 		assertEquals(150, editor.getElaborazione().getImmagini().get(0).getIcon().getIconWidth());
 		assertEquals(100, editor.getElaborazione().getImmagini().get(0).getIcon().getIconHeight());
 
-		Risposte r = rispondi(JOptionPane.NO_OPTION);
+		r = rispondi(JOptionPane.NO_OPTION);
 		clic(editor, "immagine");
 		assertTrue(r.fine().get(0).contains("contiene gia' un'immagine"));
 		assertFalse(trova(editor, ImageImport.class, null).isVisible());
@@ -246,7 +286,7 @@ public class EditorTest extends ProgrammaAvviato {
 
 	@Test
 	public void glossarioNuovaDefinizioneSceltaSottolineataESalvataAllaChiusura() throws Exception {
-		EditorFrame editor = importa("Titolo\nIl cane dorme sotto l'ontano grande.\n", 1);
+		EditorFrame editor = importa("Titolo\nIl cane dorme sotto l'ontano grande, vicino a un altro ontano", 1);
 		seleziona(editor, "ontano");
 		clic(editor, "glossario");
 		GlossarioPopup popup = trova(editor, GlossarioPopup.class, null);
@@ -261,6 +301,8 @@ public class EditorTest extends ProgrammaAvviato {
 		assertEquals("un albero dei boschi umidi", editor.getElaborazione().getGlossario().find(new Lemma("ontano", -1)).getDefinizione());
 		assertEquals(Color.BLUE, StyleConstants.getForeground(attributi(editor, "ontano")));
 		assertTrue(StyleConstants.isUnderline(attributi(editor, "ontano")));
+		assertTrue(StyleConstants.isUnderline(editor.getAdattamentoTesti().getDocument()
+				.getCharacterElement(editor.getAdattamentoTesti().getText().lastIndexOf("ontano")).getAttributes()));
 
 		seleziona(editor, "ontano");
 		clic(editor, "glossario");
