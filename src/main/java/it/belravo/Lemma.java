@@ -15,13 +15,13 @@ public class Lemma implements Serializable {
 	
 	public static final int FREQUENZA_GLOSSARIO = -2;
 	
-	private int[] frequenzaParole={0,2,1};
+	private int[] frequenzaParole={FREQUENZA_ALTA_DISPONIBILITA,FREQUENZA_FONDAMENTALE,FREQUENZA_ALTO_USO};
 	
 	private String parola;
 
 	private String definizione;
 
-	private int frequenza=-1;
+	private int frequenza=FREQUENZA_NOT_FOUND;
 	public Lemma(String parola, int frequenza) {
 		this.parola = parola;
 		this.frequenza = frequenza;

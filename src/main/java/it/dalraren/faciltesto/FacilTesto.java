@@ -34,18 +34,18 @@ public class FacilTesto {
 		try {
 			lemmi = VocabolarioDAO.getLemmi(progressBar);
 			System.out.println("totale lemmi: " + lemmi.size());
-			List<Lemma> lemmiPisa = PisaServiceDAO.getLemmi(progressBar, "formario-AD.txt",0);
-			lemmiPisa.addAll(PisaServiceDAO.getLemmi(progressBar, "formario-AU.txt",1));
-			lemmiPisa.addAll(PisaServiceDAO.getLemmi(progressBar, "formario-FO.txt",2));
+			List<Lemma> lemmiPisa = PisaServiceDAO.getLemmi(progressBar, "formario-AD.txt",Lemma.FREQUENZA_ALTA_DISPONIBILITA);
+			lemmiPisa.addAll(PisaServiceDAO.getLemmi(progressBar, "formario-AU.txt",Lemma.FREQUENZA_ALTO_USO));
+			lemmiPisa.addAll(PisaServiceDAO.getLemmi(progressBar, "formario-FO.txt",Lemma.FREQUENZA_FONDAMENTALE));
 			Collections.sort(lemmiPisa, Vocabolario.alphabeticalSort);
 			System.out.println("lemmi pisa: " + lemmiPisa.size());
 			Session.setAttribute("lemmiPisa", lemmiPisa);
 			Vocabolario vocabolario = new Vocabolario();
 			vocabolario.setLemmi(lemmi);
-			Session.setAttribute("VOCABOLARIO", vocabolario);
+			Session.setAttribute(Session.VOCABOLARIO, vocabolario);
 			GlobalGlossario globalGlossario = GlossarioDAO.getGlobalGlossario();
 			System.out.println("Glossario:" + globalGlossario);
-			Session.setAttribute("GLOBAL_GLOSSARIO", globalGlossario);
+			Session.setAttribute(Session.GLOBAL_GLOSSARIO, globalGlossario);
 			Properties properties = new Properties();
 			try {
 				// prefer a properties file next to the jar, fall back to the bundled one
@@ -64,7 +64,7 @@ public class FacilTesto {
 					e1.printStackTrace();
 				}
 			}
-			Session.setAttribute("PROPERTIES", properties);
+			Session.setAttribute(Session.PROPERTIES, properties);
 			TestoUtil.printVars();
 			ElaborazioneDAO.createDir();
 			FacilTestoGui gui = new FacilTestoGui();

@@ -55,7 +55,7 @@ public class VocabolarioDAO {
                 try {
                     String p = getParola(s[0]);
                     l.setParola(p);
-                    l.setFrequenza(1);
+                    l.setFrequenza(Lemma.FREQUENZA_ALTO_USO);
 
                     list.add(l);
                 } catch (Exception e) {

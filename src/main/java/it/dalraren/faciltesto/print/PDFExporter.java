@@ -13,6 +13,7 @@ import com.lowagie.text.pdf.PdfWriter;
 
 import it.dalraren.faciltesto.bean.Elaborazione;
 import it.dalraren.faciltesto.bean.Immagine;
+import it.dalraren.faciltesto.gui.swing.AdattamentoTestiGUI;
 import it.dalraren.faciltesto.gui.swing.DatiAdattamento;
 import it.dalraren.faciltesto.gui.swing.SequenzePanel;
 import it.dalraren.faciltesto.util.FileUtil;
@@ -51,7 +52,7 @@ public class PDFExporter {
 		doc.add(getDati(datiAdattamento, seqPanel));
 		Vector<Lemma> glossario=el.getGlossario().getLemmi();
 		String text=el.getDocumento().getText(0, el.getDocumento().getLength());
-		String[] pagine=text.split("\n\n  -----  page  -----  \n\n");
+		String[] pagine=text.split(AdattamentoTestiGUI.nuovapagina);
 		for(int i=0; i<pagine.length; i++){
 			doc.newPage();
 			Paragraph textP=textToChunk(pagine[i], glossario, el);

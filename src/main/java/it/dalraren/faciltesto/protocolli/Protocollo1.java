@@ -11,7 +11,7 @@ public class Protocollo1 extends AbstractProtocollo{
 	public Protocollo1(){
 		name="Protocollo 1";
 		super.setName(this.name);
-		Properties p=(Properties)Session.getAttribute("PROPERTIES");
+		Properties p=(Properties)Session.getAttribute(Session.PROPERTIES);
 		lunghezzaFrase=Integer.parseInt(p.getProperty("protocollo1.lunghezzaFrase"));
 		parolePerPagina=Integer.parseInt(p.getProperty("protocollo1.parolePerPagina"));
 		percentualeDeMauro=Integer.parseInt(p.getProperty("protocollo1.percentualeDeMauro"));

@@ -11,7 +11,7 @@ public class Protocollo2 extends AbstractProtocollo{
 	public Protocollo2(){
 		name="Protocollo 2";
 		super.setName(this.name);
-		Properties p=(Properties)Session.getAttribute("PROPERTIES");
+		Properties p=(Properties)Session.getAttribute(Session.PROPERTIES);
 		lunghezzaFrase=Integer.parseInt(p.getProperty("protocollo2.lunghezzaFrase"));
 		parolePerPagina=Integer.parseInt(p.getProperty("protocollo2.parolePerPagina"));
 		percentualeDeMauro=Integer.parseInt(p.getProperty("protocollo2.percentualeDeMauro"));

@@ -13,7 +13,7 @@ public class Protocollo3 extends AbstractProtocollo{
 	public Protocollo3(){
 		name="Protocollo 3";
 		super.setName(this.name);
-		Properties p=(Properties)Session.getAttribute("PROPERTIES");
+		Properties p=(Properties)Session.getAttribute(Session.PROPERTIES);
 		lunghezzaFrase=Integer.parseInt(p.getProperty("protocollo3.lunghezzaFrase"));
 		parolePerPagina=Integer.parseInt(p.getProperty("protocollo3.parolePerPagina"));
 		percentualeDeMauro=Integer.parseInt(p.getProperty("protocollo3.percentualeDeMauro"));

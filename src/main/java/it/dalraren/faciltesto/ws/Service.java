@@ -15,7 +15,7 @@ public class Service {
 				return l.getFrequenza();
 			}
 		}
-		return -1;
+		return Lemma.FREQUENZA_NOT_FOUND;
 	}
 
 

@@ -46,7 +46,7 @@ public class BodyGUI extends JPanel {
 	private void getCenterHelpPanel() {
 		bottoniPanel = new JPanel();
 		bottoniPanel.setLayout(new BoxLayout(bottoniPanel, BoxLayout.X_AXIS));
-		protocolliBar = new ProtocolloSelector(this, true, false, 0);
+		protocolliBar = new ProtocolloSelector(this, true, false, BoxLayout.X_AXIS);
 		protocolliBar.setVisible(false);
 		JButton button = new JButton("Apri adattamento ...", ArchiveReader.getInstance().getImageIcon("/images/icon/22x22/document-open.png"));
 

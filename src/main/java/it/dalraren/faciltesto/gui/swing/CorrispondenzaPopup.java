@@ -101,9 +101,9 @@ public class CorrispondenzaPopup extends FTInternalFrame {
 		l.setDefinizione(definizione);
 		this.elaborazione.getGlossario().addLemma(l);
 		
-		GlobalGlossario gg = (GlobalGlossario) Session.getAttribute("GLOBAL_GLOSSARIO");
+		GlobalGlossario gg = (GlobalGlossario) Session.getAttribute(Session.GLOBAL_GLOSSARIO);
 		gg.addLemma(l);
-		Session.setAttribute("GLOBAL_GLOSSARIO", gg);
+		Session.setAttribute(Session.GLOBAL_GLOSSARIO, gg);
 		
 		editorFrame.setSalvato(false);
 		this.editorFrame.getToolBar().getSalva().setEnabled(true);

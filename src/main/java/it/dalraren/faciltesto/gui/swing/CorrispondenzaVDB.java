@@ -40,7 +40,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 		p.setLayout(new BoxLayout(p, BoxLayout.Y_AXIS));
 
 		JLabel l = new JLabel("Fondamentale");
-		int freq = 2;
+		int freq = Lemma.FREQUENZA_FONDAMENTALE;
 		l.setFont(l.getFont().deriveFont(13f));
 		l.setFont(l.getFont().deriveFont(Font.BOLD));
 		l.setForeground(Lemma.getFrequenzaToColor(freq));
@@ -53,7 +53,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 		p.add(pa);
 
 		l = new JLabel("Alto uso");
-		freq = 1;
+		freq = Lemma.FREQUENZA_ALTO_USO;
 		l.setFont(l.getFont().deriveFont(13f));
 		l.setFont(l.getFont().deriveFont(Font.BOLD));
 		l.setForeground(Lemma.getFrequenzaToColor(freq));
@@ -66,7 +66,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 		p.add(pa);
 
 		l = new JLabel("Alta disponibilita'");
-		freq = 0;
+		freq = Lemma.FREQUENZA_ALTA_DISPONIBILITA;
 		l.setFont(l.getFont().deriveFont(13f));
 		l.setFont(l.getFont().deriveFont(Font.BOLD));
 		l.setForeground(Lemma.getFrequenzaToColor(freq));
@@ -79,7 +79,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 		p.add(pa);
 
 		l = new JLabel("Non presente nei formari");
-		freq = -1;
+		freq = Lemma.FREQUENZA_NOT_FOUND;
 		l.setFont(l.getFont().deriveFont(13f));
 		l.setFont(l.getFont().deriveFont(Font.BOLD));
 		l.setForeground(Lemma.getFrequenzaToColor(freq));
@@ -92,7 +92,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 		p.add(pa);
 
 		l = new JLabel("(*) presente nel Glossario");
-		freq = -2;
+		freq = Lemma.FREQUENZA_GLOSSARIO;
 		l.setFont(l.getFont().deriveFont(13f));
 		l.setFont(l.getFont().deriveFont(Font.ITALIC));
 		l.setForeground(Lemma.getFrequenzaToColor(freq));
@@ -123,7 +123,7 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 
 			freq = s.checkParola(parole.get(i));
 			flagGlossario = editorFrame.getElaborazione().getGlossario().contains(parole.get(i))
-					|| ((GlobalGlossario) Session.getAttribute("GLOBAL_GLOSSARIO")).contains(parole
+					|| ((GlobalGlossario) Session.getAttribute(Session.GLOBAL_GLOSSARIO)).contains(parole
 							.get(i));
 			if (!parole.get(i).trim().equals(" ") && !parole.get(i).trim().equals("") && !parole.get(i).trim().equals("-----") && !parole.get(i).trim().equals("page")) {
 
@@ -179,16 +179,16 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 		Service s = new Service();
 		for (int i = 0; i < parole.size(); i++) {
 			int f = s.checkParola(parole.get(i));
-			if (f == 2) {
+			if (f == Lemma.FREQUENZA_FONDAMENTALE) {
 				fo++;
 			}
-			if (f == 1) {
+			if (f == Lemma.FREQUENZA_ALTO_USO) {
 				au++;
 			}
-			if (f == 0) {
+			if (f == Lemma.FREQUENZA_ALTA_DISPONIBILITA) {
 				ad++;
 			}
-			if (f == -1) {
+			if (f == Lemma.FREQUENZA_NOT_FOUND) {
 				np++;
 			}
 		}

@@ -234,7 +234,7 @@ public class EditorFrame extends FTFrame {
 	}
 
 	private void salvaGlossario() {
-		GlobalGlossario glossario = (GlobalGlossario) Session.getAttribute("GLOBAL_GLOSSARIO");
+		GlobalGlossario glossario = (GlobalGlossario) Session.getAttribute(Session.GLOBAL_GLOSSARIO);
 		try {
 			GlossarioDAO.saveGlossario(glossario);
 		} catch (IOException e) {
@@ -859,17 +859,17 @@ public class EditorFrame extends FTFrame {
 		String parola = pane.getSelectedText();
 		
 		if(parola != null) {
-			Vocabolario v = (Vocabolario) Session.getAttribute("VOCABOLARIO");
-			Lemma l = v.contains(new Lemma(parola, -1));
+			Vocabolario v = (Vocabolario) Session.getAttribute(Session.VOCABOLARIO);
+			Lemma l = v.contains(new Lemma(parola, Lemma.FREQUENZA_NOT_FOUND));
 			
 			if(l == null) {
 				Glossario g = this.getElaborazione().getGlossario();
-				l = g.find(new Lemma(parola, -1));
+				l = g.find(new Lemma(parola, Lemma.FREQUENZA_NOT_FOUND));
 			}
 			
 			if(l == null) {
-				GlobalGlossario glossario = (GlobalGlossario) Session.getAttribute("GLOBAL_GLOSSARIO");
-				l = glossario.find(new Lemma(parola, -1));
+				GlobalGlossario glossario = (GlobalGlossario) Session.getAttribute(Session.GLOBAL_GLOSSARIO);
+				l = glossario.find(new Lemma(parola, Lemma.FREQUENZA_NOT_FOUND));
 				if(l != null) {
 					elaborazione.getGlossario().addLemma(l);
 				}
@@ -889,7 +889,7 @@ public class EditorFrame extends FTFrame {
 				this.contentPane.add(this.corrispondenzaTrovataPopup);
 				this.contentPane.repaint();
 			} else {
-				l = new Lemma(parola, -1);
+				l = new Lemma(parola, Lemma.FREQUENZA_NOT_FOUND);
 				System.out.println("parola:"+l);
 				this.corrispondenzaTrovataPopup = new CorrispondenzaTrovata(l);
 				this.corrispondenzaTrovataPopup.setVisible(true);

@@ -467,7 +467,7 @@ public class FTMenuBar {
 				actualFontSize-=1;
 			}
 			if (keyTyped == KeyEvent.VK_EQUALS) {
-				actualFontSize=12;
+				actualFontSize=Costanti.DEFAULT_FONT_SIZE;
 			}
 			font = font.deriveFont(actualFontSize);
 			pane.setFont(font);

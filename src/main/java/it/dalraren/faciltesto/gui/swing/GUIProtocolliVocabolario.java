@@ -16,7 +16,7 @@ public class GUIProtocolliVocabolario extends JPanel {
     public GUIProtocolliVocabolario() {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         setBorder(BorderFactory.createEtchedBorder());
-        vocabolario = new VocabolarioGUI(((Vocabolario) Session.getAttribute("VOCABOLARIO")).getLemmi());
+        vocabolario = new VocabolarioGUI(((Vocabolario) Session.getAttribute(Session.VOCABOLARIO)).getLemmi());
         add(vocabolario);
     }
 

@@ -198,7 +198,7 @@ public class GlossarioPopup extends FTInternalFrame {
         definitions.removeAll();
         definitions.repaint();
         contentPane.repaint();
-        Vector<Lemma> lemmi = ((GlobalGlossario) Session.getAttribute("GLOBAL_GLOSSARIO")).getLemmi();
+        Vector<Lemma> lemmi = ((GlobalGlossario) Session.getAttribute(Session.GLOBAL_GLOSSARIO)).getLemmi();
 
         for (int i = 0; i < lemmi.size(); i++) {
             final Lemma l = lemmi.get(i);
@@ -423,9 +423,9 @@ public class GlossarioPopup extends FTInternalFrame {
         l.setParola(parola);
         l.setDefinizione(definizione);
 
-        GlobalGlossario gg = ((GlobalGlossario) Session.getAttribute("GLOBAL_GLOSSARIO"));
+        GlobalGlossario gg = ((GlobalGlossario) Session.getAttribute(Session.GLOBAL_GLOSSARIO));
         gg.addLemma(l);
-        Session.setAttribute("GLOBAL_GLOSSARIO", gg);
+        Session.setAttribute(Session.GLOBAL_GLOSSARIO, gg);
 
         editorFrame.setSalvato(false);
         editorFrame.getToolBar().getSalva().setEnabled(true);

@@ -124,7 +124,7 @@ public class ReportFrame extends FTInternalFrame {
 				doc.insertString(doc.getLength(), parolePF + " parole", gray);
 				doc.insertString(doc.getLength(), "\n", null);
 				String f = frase.replaceAll(
-						"\n\n  -----  page  -----  \n\n", "");
+						AdattamentoTestiGUI.nuovapagina, "");
 				f = f.replaceAll("<img id=\"[0-9]+\"img>", "");
 				doc.insertString(doc.getLength(), f, s);
 				doc.insertString(doc.getLength(), "\n", null);

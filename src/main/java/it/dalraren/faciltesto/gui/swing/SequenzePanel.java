@@ -5,6 +5,7 @@ import it.dalraren.faciltesto.bean.ParagrafoPanel;
 import it.dalraren.faciltesto.util.ExceptionUtil;
 import it.dalraren.faciltesto.util.TestoUtil;
 import it.dalraren.faciltesto.ws.Service;
+import it.belravo.Lemma;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -146,13 +147,13 @@ public class SequenzePanel extends JPanel {
 
 		for (int i = 0; i < parole.size(); i++) {
 			int f = s.checkParola(parole.get(i));
-			if (f == 2)
+			if (f == Lemma.FREQUENZA_FONDAMENTALE)
 				fo++;
-			if (f == 1)
+			if (f == Lemma.FREQUENZA_ALTO_USO)
 				au++;
-			if (f == 0)
+			if (f == Lemma.FREQUENZA_ALTA_DISPONIBILITA)
 				ad++;
-			if (f == -1)
+			if (f == Lemma.FREQUENZA_NOT_FOUND)
 				np++;
 		}
 		int fop = 0, aup = 0, adp = 0, npp = 0;

@@ -51,7 +51,7 @@ public class CorrispondenzaTrovata extends FTInternalFrame{
 
 			contentPane.add(scroll);
 		}
-		if(lemma.getFrequenza()!=-1){
+		if(lemma.getFrequenza()!=Lemma.FREQUENZA_NOT_FOUND){
 			JPanel pf=new JPanel();
 			JTextField freq=new JTextField(30);
 			freq.setEditable(false);
