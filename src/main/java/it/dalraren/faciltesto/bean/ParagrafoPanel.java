@@ -36,8 +36,7 @@ public class ParagrafoPanel extends JPanel {
 		} catch (BadLocationException e1) {
 			e1.printStackTrace();
 		}
-		JPanel p = this;
-		p.setLayout(new GridLayout(4,2));
+		setLayout(new GridLayout(4,2));
 		JLabel title = new JLabel("Paragrafo " + (i+1));
 		soggetto = new InfoText(true, false, Color.WHITE);
 		azione = new InfoText(true, false, Color.WHITE);
@@ -60,15 +59,15 @@ public class ParagrafoPanel extends JPanel {
 			}
 		});
 		
-		p.add(title);
-		p.add(focus);
-		p.add(new JLabel("Soggetto"));
-		p.add(soggetto);
-		p.add(new JLabel("Azione"));
-		p.add(azione);
-		p.add(new JLabel("Ordine logico"));
-		p.add(ordineLogico);
-		p.setBorder(BorderFactory.createEtchedBorder());
+		add(title);
+		add(focus);
+		add(new JLabel("Soggetto"));
+		add(soggetto);
+		add(new JLabel("Azione"));
+		add(azione);
+		add(new JLabel("Ordine logico"));
+		add(ordineLogico);
+		setBorder(BorderFactory.createEtchedBorder());
 		
 	}
 	

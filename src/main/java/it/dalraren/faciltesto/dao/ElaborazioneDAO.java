@@ -84,9 +84,7 @@ public class ElaborazioneDAO {
     public static Elaborazione openElaborazione(File f) throws IOException,ClassNotFoundException {
         try (InputStream is = new FileInputStream(f);
                 ObjectInputStream ois = new ObjectInputStream(is)) {
-            Elaborazione result = (Elaborazione) ois.readObject();
-
-            return result;
+            return (Elaborazione) ois.readObject();
         }
     }
     

@@ -148,8 +148,7 @@ public class PDFExporter {
 					if((in+l.getParola().length()!=par.length() && !par.substring(in+l.getParola().length(), in+l.getParola().length()+1)
 							.matches(TestoUtil.separatoriParola)) 
 							|| ( in!=0 && !par.substring(in-1,in).matches(TestoUtil.separatoriParola))) continue;		
-					String tmp=par.substring(0, in)+"#@#"+par.substring(in, in+l.getParola().length())+"@#@"+par.substring(in+l.getParola().length());
-					par=tmp;
+					par=par.substring(0, in)+"#@#"+par.substring(in, in+l.getParola().length())+"@#@"+par.substring(in+l.getParola().length());
 					in=in+l.getParola().length()+5;
 				}
 			}

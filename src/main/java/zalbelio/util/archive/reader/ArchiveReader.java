@@ -55,12 +55,10 @@ public class ArchiveReader {
 		return theClass.getResource(resource);
 	}
 	public ImageIcon getImageIcon(String file){
-		ImageIcon toReturn=new ImageIcon(theClass.getResource(file));
-		return toReturn;
+		return new ImageIcon(theClass.getResource(file));
 	}
 	public Image getImage(String file){
-		ImageIcon toReturn=new ImageIcon(theClass.getResource(file));
-		return toReturn.getImage();
+		return new ImageIcon(theClass.getResource(file)).getImage();
 	}
 	
 	/**

@@ -146,10 +146,6 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 			}
 		}
 		JScrollPane scrol = new JScrollPane(p);
-		int le = parole.size() * 20;
-		if (parole.size() < 5) {
-			le = 150;
-		}
 		Dimension d = new Dimension(250, 450);
 		scrol.setSize(d);
 		scrol.setMinimumSize(d);

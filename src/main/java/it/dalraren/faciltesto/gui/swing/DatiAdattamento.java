@@ -29,8 +29,7 @@ public class DatiAdattamento extends JPanel {
 
 	public DatiAdattamento(Elaborazione elab, EditorFrame parent) {
 		this.parent = parent;
-		int c = 8;
-		this.setLayout(new GridLayout(c, 2));
+		this.setLayout(new GridLayout(8, 2));
 		this.setBorder(BorderFactory.createEtchedBorder());
 		Dimension tabSize = new Dimension(250, 150);
 		this.setSize(tabSize);

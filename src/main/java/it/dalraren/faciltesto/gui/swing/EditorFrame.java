@@ -395,10 +395,9 @@ public class EditorFrame extends FTFrame {
 	 * @return true se si puo' aggiungere l'immagine al testo
 	 */
 	public boolean canAddImage() {
-		boolean ok = TestoUtil.getPagina(this.adattamentoTesti.getText(),
+		return TestoUtil.getPagina(this.adattamentoTesti.getText(),
 				this.adattamentoTesti.getTextPane().getSelectionStart())
 				.indexOf("<img id=\"") == -1;
-		return ok;
 	}
 
 	public void insertImage(Icon icon, File f) {

@@ -219,15 +219,15 @@ public class FTMenuBar {
 				parentEditor.setFinito(b.isSelected());
 				JCheckBox menu = parent.getAdattamentoCompletato();
 				if (b.isSelected()) {
-					((JCheckBoxMenuItem)e.getSource()).setToolTipText("Adattamento NON completato");
-					((JCheckBoxMenuItem)e.getSource()).setText("Adattamento non completato");
+					b.setToolTipText("Adattamento NON completato");
+					b.setText("Adattamento non completato");
 					parent.getToolBar().getSalva().setEnabled(true);
 					menu.setSelected(true);
 					menu.setToolTipText("Adattamento non completato");
 					menu.setText("Adattamento non completato");
 				} else {
-					((JCheckBoxMenuItem)e.getSource()).setToolTipText("Adattamento completato");
-					((JCheckBoxMenuItem)e.getSource()).setText("Adattamento completato");
+					b.setToolTipText("Adattamento completato");
+					b.setText("Adattamento completato");
 					parent.getToolBar().getSalva().setEnabled(true);
 					menu.setSelected(false);
 					menu.setToolTipText("Adattamento completato");

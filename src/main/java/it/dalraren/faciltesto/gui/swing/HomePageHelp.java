@@ -65,7 +65,6 @@ public class HomePageHelp extends JPanel{
 	public void visualizzaAiuto(int type){
 		buttons.setVisible(false);
 		removeAll();
-		buttons = null;
 		buttons = getButtonsPanel(1,5);
 		setLayout(new BorderLayout());
 		add(buttons, BorderLayout.NORTH);

@@ -19,8 +19,7 @@ public class InfoGUI extends JPanel{
 	private InfoText pagine;
 	public InfoGUI(){
 		super();
-		int c = 5;
-		this.setLayout(new GridLayout(c,2));
+		this.setLayout(new GridLayout(5,2));
 		setBorder(BorderFactory.createEtchedBorder());
 		Dimension tabSize = new Dimension(250, 150);
 		setSize(tabSize);

@@ -96,8 +96,8 @@ public class InfoHelp extends FTFrame {
 		parent.setFinito(b.isSelected());
 		JCheckBoxMenuItem menu = parent.getFTMenuBar().getAdattamentoCompletato();
 		if(b.isSelected()){
-			((JCheckBox)e.getSource()).setToolTipText("Adattamento NON completato");
-			((JCheckBox)e.getSource()).setText("Adattamento non completato");
+			b.setToolTipText("Adattamento NON completato");
+			b.setText("Adattamento non completato");
 			parent.getToolBar().getSalva().setEnabled(true);
 			menu.setSelected(true);
 			menu.setToolTipText("Adattamento non completato");
@@ -105,8 +105,8 @@ public class InfoHelp extends FTFrame {
 			menu.setIcon(archiveReader.getImageIcon("/images/icon/22x22/unlock.png"));
 		}
 		else{
-			((JCheckBox)e.getSource()).setToolTipText("Adattamento completato");
-			((JCheckBox)e.getSource()).setText("Adattamento completato");
+			b.setToolTipText("Adattamento completato");
+			b.setText("Adattamento completato");
 			parent.getToolBar().getSalva().setEnabled(true);
 			menu.setSelected(false);
 			menu.setToolTipText("Adattamento completato");

@@ -151,20 +151,20 @@ public class ProtocolliCheck extends FTFrame {
 			parent.setFinito(b.isSelected());
 			JCheckBoxMenuItem menu=parent.getFTMenuBar().getAdattamentoCompletato();
 			if(b.isSelected()){
-				((JCheckBox)e.getSource()).setToolTipText("Adattamento NON completato");
-				((JCheckBox)e.getSource()).setText("Adattamento non completato");
+				b.setToolTipText("Adattamento NON completato");
+				b.setText("Adattamento non completato");
 				parent.getToolBar().getSalva().setEnabled(true);
 				menu.setSelected(true);
 				menu.setToolTipText("Adattamento non completato");
-				menu.setText(((JCheckBox)e.getSource()).getText());
+				menu.setText(b.getText());
 				menu.setIcon(archiveReader.getImageIcon("/images/icon/22x22/unlock.png"));
 			}else{
-				((JCheckBox)e.getSource()).setToolTipText("Adattamento completato");
-				((JCheckBox)e.getSource()).setText("Adattamento completato");
+				b.setToolTipText("Adattamento completato");
+				b.setText("Adattamento completato");
 				parent.getToolBar().getSalva().setEnabled(true);
 				menu.setSelected(false);
-				menu.setToolTipText(((JCheckBox)e.getSource()).getToolTipText());
-				menu.setText(((JCheckBox)e.getSource()).getText());
+				menu.setToolTipText(b.getToolTipText());
+				menu.setText(b.getText());
 				menu.setIcon(archiveReader.getImageIcon("/images/icon/22x22/lock.png"));
 			}
 		}

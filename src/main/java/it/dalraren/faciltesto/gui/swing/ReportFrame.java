@@ -48,8 +48,8 @@ public class ReportFrame extends FTInternalFrame {
 		contentPane.add(uno);
 		Point p = SwingUtil.getDisplayCenter();
 		pack();
-		setLocation((int) (p.x - (getSize().width / 2)),
-				(int) (p.y - (getSize().height / 2)));
+		setLocation(p.x - (getSize().width / 2),
+				p.y - (getSize().height / 2));
 		setVisible(true);
 	}
 

@@ -122,8 +122,7 @@ public class SequenzePanel extends JPanel {
 		for (int i = 0; i < frasi.size(); i++) {
 			String frase = frasi.get(i);
 			List<String> parole = TestoUtil.getParole(frase);
-			int c = parole.size();
-			t += c;
+			t += parole.size();
 		}
 		float media = frasi.size() != 0 ? (float) t / frasi.size() : 0;
 		labelMediaFrasi.setText( "Media parole per frase: " + media );

@@ -48,9 +48,7 @@ public class VocabolarioGUI extends JPanel {
 		DefaultComboBoxModel model = new DefaultComboBoxModel(lemmi);
 		lemmiList = new JList();
 		lemmiList.setModel(model);
-		Dimension d;
-		d = new Dimension(width - 20, width - 20);
-		d = new Dimension(width, width);
+		Dimension d = new Dimension(width, width);
 		JScrollPane scroll = new JScrollPane(lemmiList);
 		scroll.setSize(d);
 		scroll.setMinimumSize(d);
@@ -60,8 +58,7 @@ public class VocabolarioGUI extends JPanel {
 		add(scroll);
 	}
 
-	public void updateList(String selectedParola) {
-		String typed = selectedParola;
+	public void updateList(String typed) {
 		Vector<Lemma> newList = new Vector<Lemma>();
 		for (int i = 0; i < lemmi.size(); i++) {
 			Lemma l = lemmi.get(i);
