@@ -66,9 +66,9 @@ public class ArchivioGUI extends JPanel {
 		if (node == null)
 			return;
 		if (node.isLeaf() && node.getUserObject() instanceof RecentFile) {
-			RecentFile book = (RecentFile) node.getUserObject();
+			RecentFile file = (RecentFile) node.getUserObject();
 			archivio.setEnabled(false);
-			open(book);
+			open(file);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class BodyGUI extends JPanel {
 		this.setLayout(new BorderLayout());
 		setBorder(null);
 		archivio = new ArchivioGUI(parent);
-		getCenterHelpPanel();
+		initBottoniPanel();
 		centerPanel = new HomePageHelp();
 		bottoniPanel.setPreferredSize(new Dimension(750, 50));
 		bottoniPanel.setSize(new Dimension(750, 50));
@@ -43,7 +43,7 @@ public class BodyGUI extends JPanel {
 		return centerPanel;
 	}
 
-	private void getCenterHelpPanel() {
+	private void initBottoniPanel() {
 		bottoniPanel = new JPanel();
 		bottoniPanel.setLayout(new BoxLayout(bottoniPanel, BoxLayout.X_AXIS));
 		protocolliBar = new ProtocolloSelector(this, true, false, BoxLayout.X_AXIS);
@@ -87,12 +87,12 @@ public class BodyGUI extends JPanel {
 		}
 	}
 
-	public void showNewFrame(Elaborazione el, boolean impoerted) {
+	public void showNewFrame(Elaborazione el, boolean imported) {
 		if (this.editor != null) {
 			editor.close(true);
 			editor = null;
 		}
-		editor = new EditorFrame(el, impoerted);
+		editor = new EditorFrame(el, imported);
 		editor.requestFocus();
 		this.parent.close();
 	}

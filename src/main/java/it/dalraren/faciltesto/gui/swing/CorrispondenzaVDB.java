@@ -145,13 +145,13 @@ public class CorrispondenzaVDB extends FTInternalFrame {
 				p.add(pp);
 			}
 		}
-		JScrollPane scrol = new JScrollPane(p);
+		JScrollPane scroll = new JScrollPane(p);
 		Dimension d = new Dimension(250, 450);
-		scrol.setSize(d);
-		scrol.setMinimumSize(d);
-		scrol.setMaximumSize(d);
-		scrol.setPreferredSize(d);
-		contentPane.add(scrol);
+		scroll.setSize(d);
+		scroll.setMinimumSize(d);
+		scroll.setMaximumSize(d);
+		scroll.setPreferredSize(d);
+		contentPane.add(scroll);
 
 		this.pack();
 		this.setSize(800, 600);

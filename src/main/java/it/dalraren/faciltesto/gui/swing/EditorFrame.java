@@ -72,7 +72,7 @@ public class EditorFrame extends FTFrame {
 	private ReportFrame reportFrame;
 	private CorrispondenzaTrovata corrispondenzaTrovataPopup;
 	private CorrispondenzaPopup corrispondenzaPopup;
-	private CorrispondenzaVDB lemmatizzazione;
+	private CorrispondenzaVDB corrispondenzaVDBPopup;
 	GlossarioPopup glossarioPopup;
 
 	public FTMenuBar getFTMenuBar() {
@@ -254,7 +254,7 @@ public class EditorFrame extends FTFrame {
 		String parola = pane.getSelectedText();
 		StyledDocument document = pane.getStyledDocument();
 		int index = pane.getSelectionStart();
-		int lenght = 0;
+		int length = 0;
 		if ((parola != null) && (parola.length() > 0)) {
 
 			StyleContext sc = new StyleContext();
@@ -262,12 +262,12 @@ public class EditorFrame extends FTFrame {
 			s.addAttribute(style, pressed);
 			TestoUtil.changeTextStyle(document, index, parola, s);
 
-			lenght += parola.length();
+			length += parola.length();
 		}
 
 		pane.requestFocusInWindow();
 		pane.setSelectionStart(index);
-		pane.setSelectionEnd(index + lenght);
+		pane.setSelectionEnd(index + length);
 
 	}
 
@@ -909,17 +909,17 @@ public class EditorFrame extends FTFrame {
 		String text = pane.getSelectedText();
 		
 		if(text != null) {
-			if (this.lemmatizzazione != null) {
-				this.contentPane.remove(this.lemmatizzazione);
-				this.lemmatizzazione.setVisible(false);
-				this.lemmatizzazione = null;
+			if (this.corrispondenzaVDBPopup != null) {
+				this.contentPane.remove(this.corrispondenzaVDBPopup);
+				this.corrispondenzaVDBPopup.setVisible(false);
+				this.corrispondenzaVDBPopup = null;
 			}
 			
-			this.lemmatizzazione = new CorrispondenzaVDB(text, text.length() == this.adattamentoTesti.getText().length(), this);
-			this.lemmatizzazione.setVisible(true);
-			this.lemmatizzazione.setLayer(this.contentPane.getComponentCount() + 1);
-			this.contentPane.add(this.lemmatizzazione);
-			this.lemmatizzazione.setSize(300, 500);
+			this.corrispondenzaVDBPopup = new CorrispondenzaVDB(text, text.length() == this.adattamentoTesti.getText().length(), this);
+			this.corrispondenzaVDBPopup.setVisible(true);
+			this.corrispondenzaVDBPopup.setLayer(this.contentPane.getComponentCount() + 1);
+			this.contentPane.add(this.corrispondenzaVDBPopup);
+			this.corrispondenzaVDBPopup.setSize(300, 500);
 			this.contentPane.repaint();
 			
 			

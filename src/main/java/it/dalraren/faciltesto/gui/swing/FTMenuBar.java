@@ -139,8 +139,8 @@ public class FTMenuBar {
 		help.add(menuItem);
 		return menuBar;
 	}
-	public JMenuBar getEditorMenuBar(final EditorFrame parent){
-		parentEditor = parent;
+	public JMenuBar getEditorMenuBar(final EditorFrame editor){
+		parentEditor = editor;
 		JMenuBar menuBar = new JMenuBar();
 		ArchiveReader archiveReader = ArchiveReader.getInstance() ;
 		JMenu file = new JMenu("File");
@@ -154,7 +154,7 @@ public class FTMenuBar {
 		importa.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (JOptionPane.showConfirmDialog(parent, "Si è scelto di iniziare un nuovo adattamento importando un testo,\nl'adattamento attuale sarà chiuso. Si vuole procedere?", "Attenzione", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION) {
+				if (JOptionPane.showConfirmDialog(editor, "Si è scelto di iniziare un nuovo adattamento importando un testo,\nl'adattamento attuale sarà chiuso. Si vuole procedere?", "Attenzione", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION) {
 					File f = FileUtil.importFile(null);
 					if (f!=null) {
 						Elaborazione el;
@@ -206,41 +206,41 @@ public class FTMenuBar {
 				parentEditor.saveAs();
 			}});
 		file.add(new JSeparator());
-		final JCheckBoxMenuItem item4 = new JCheckBoxMenuItem("segna completata", archiveReader.getImageIcon("/images/icon/22x22/lock.png"));
-		item4.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));
-		item4.setSelectedIcon(archiveReader.getImageIcon("/images/icon/22x22/unlock.png"));
-		item4.setMnemonic(KeyEvent.VK_L);
-		item4.setToolTipText("segna completata");
-		item4.addActionListener(new ActionListener(){
+		final JCheckBoxMenuItem segnaCompletata = new JCheckBoxMenuItem("segna completata", archiveReader.getImageIcon("/images/icon/22x22/lock.png"));
+		segnaCompletata.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK|InputEvent.ALT_MASK));
+		segnaCompletata.setSelectedIcon(archiveReader.getImageIcon("/images/icon/22x22/unlock.png"));
+		segnaCompletata.setMnemonic(KeyEvent.VK_L);
+		segnaCompletata.setToolTipText("segna completata");
+		segnaCompletata.addActionListener(new ActionListener(){
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				JCheckBoxMenuItem b = (JCheckBoxMenuItem) e.getSource();
 				parentEditor.setFinito(b.isSelected());
-				JCheckBox menu = parent.getAdattamentoCompletato();
+				JCheckBox casella = editor.getAdattamentoCompletato();
 				if (b.isSelected()) {
 					b.setToolTipText("Adattamento NON completato");
 					b.setText("Adattamento non completato");
-					parent.getToolBar().getSalva().setEnabled(true);
-					menu.setSelected(true);
-					menu.setToolTipText("Adattamento non completato");
-					menu.setText("Adattamento non completato");
+					editor.getToolBar().getSalva().setEnabled(true);
+					casella.setSelected(true);
+					casella.setToolTipText("Adattamento non completato");
+					casella.setText("Adattamento non completato");
 				} else {
 					b.setToolTipText("Adattamento completato");
 					b.setText("Adattamento completato");
-					parent.getToolBar().getSalva().setEnabled(true);
-					menu.setSelected(false);
-					menu.setToolTipText("Adattamento completato");
-					menu.setText("Adattamento completato");
+					editor.getToolBar().getSalva().setEnabled(true);
+					casella.setSelected(false);
+					casella.setToolTipText("Adattamento completato");
+					casella.setText("Adattamento completato");
 				}
 			}});
 		if ((parentEditor.getElaborazione()!=null)&&(parentEditor.getElaborazione().isFinito())) {
-			item4.setSelected(true);
-			item4.setText("segna da finire");
-			item4.setToolTipText("segna NON completata");
+			segnaCompletata.setSelected(true);
+			segnaCompletata.setText("segna da finire");
+			segnaCompletata.setToolTipText("segna NON completata");
 		}
-		setAdattamentoCompletato(item4);
-		file.add(item4);
+		setAdattamentoCompletato(segnaCompletata);
+		file.add(segnaCompletata);
 		JMenu export = new JMenu("Esporta");
 		file.add(new JSeparator());
 		file.add(export);
@@ -254,11 +254,11 @@ public class FTMenuBar {
 				parentEditor.export();
 			}});
 		export.add(pdf);
-		salva = new JMenuItem("Esci", archiveReader.getImageIcon("/images/icon/22x22/system-log-out.png"));
-		salva.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK));
-		file.add(salva);
-		salva.setMnemonic(KeyEvent.VK_E);
-		salva.addActionListener(new ActionListener(){
+		JMenuItem esci = new JMenuItem("Esci", archiveReader.getImageIcon("/images/icon/22x22/system-log-out.png"));
+		esci.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK));
+		file.add(esci);
+		esci.setMnemonic(KeyEvent.VK_E);
+		esci.addActionListener(new ActionListener(){
 
 			@Override
 			public void actionPerformed(ActionEvent e) {

@@ -26,9 +26,9 @@ public class HomePageHelp extends JPanel{
 		add(buttons);
 		
 	}
-	private JPanel getButtonsPanel(int x, int y){
+	private JPanel getButtonsPanel(int righe, int colonne){
 		JPanel p = new JPanel();
-		p.setLayout(new GridLayout(x,y,0,5));
+		p.setLayout(new GridLayout(righe,colonne,0,5));
 		int c = 1;
 		
 		AiutoButton button = new AiutoButton("Perche' adattare i testi", c++);

@@ -34,11 +34,11 @@ public class ProtocolloSelector extends JPanel {
 	}
 
 	public ProtocolloSelector(BodyGUI parent, boolean conteggi,
-			boolean immagine, int y_orientation) {
+			boolean immagine, int asse) {
 		this.body = parent;
 		this.conteggi = conteggi;
 		this.immagine = immagine;
-		setLayout(new BoxLayout(this, (y_orientation)));
+		setLayout(new BoxLayout(this, asse));
 		init();
 	}
 
