@@ -89,8 +89,8 @@ public class Gulpease extends FTFrame {
         return indiceGulpease.getText();
     }
 
-    public void setIndiceGulpease(long text) {
-        indiceGulpease.setText("Indice Gulpease: " + (int) text);
+    public void setIndiceGulpease(long indice) {
+        indiceGulpease.setText("Indice Gulpease: " + (int) indice);
         this.setVisible(true);
     }
 

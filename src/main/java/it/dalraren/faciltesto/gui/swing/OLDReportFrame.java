@@ -177,11 +177,11 @@ public class OLDReportFrame extends FTFrame {
 
 
 	/**
-	 * @param text indice gulpease 
+	 * @param indice indice gulpease 
 	 * this also makes it visible
 	 */
-	public void setIndiceGulpease(long text) {
-		indiceGulpease.setText("Indice Gulpease: "+(int)text);
+	public void setIndiceGulpease(long indice) {
+		indiceGulpease.setText("Indice Gulpease: "+(int)indice);
 		this.setVisible(true);
 	}
 

@@ -140,8 +140,8 @@ public class ReportFrame extends FTInternalFrame {
 		return indiceGulpease.getText();
 	}
 
-	public void setIndiceGulpease(long text) {
-		indiceGulpease.setText("Indice Gulpease: " + (int) text);
+	public void setIndiceGulpease(long indice) {
+		indiceGulpease.setText("Indice Gulpease: " + (int) indice);
 		setVisible(true);
 	}
 
