@@ -1,6 +1,5 @@
 package it.dalraren.faciltesto.bean;
 
-import it.dalraren.faciltesto.gui.swing.Costanti;
 import it.dalraren.faciltesto.protocolli.Protocollo;
 
 import java.io.File;
@@ -28,7 +27,7 @@ public class Elaborazione implements Serializable {
 	private Protocollo protocollo;
 	private StyledDocument documento;
 	private boolean finito = false;
-	private float fontSize = Costanti.DEFAULT_FONT_SIZE;
+	private float fontSize = 12;
 	private int pagine = 1;
 	private File linkTo;
 	private Vector<Paragrafo> paragrafi = new Vector<Paragrafo>();
