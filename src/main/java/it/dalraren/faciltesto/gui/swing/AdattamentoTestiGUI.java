@@ -330,7 +330,9 @@ public class AdattamentoTestiGUI extends JPanel {
 					index = testo.indexOf(parola, index) + parola.length();
 					if (i % ppp == 0) {
 						try {
-							while (!document.getText(index, 1).equals(" ")) {
+							// the separator goes after an image tag that follows the word, not inside it
+							while (!document.getText(index, 1).equals(" ")
+									|| testo.lastIndexOf("<img", index) > testo.lastIndexOf("img>", index)) {
 								index++;
 							}
 							document.insertString(index, nuovapagina, style);

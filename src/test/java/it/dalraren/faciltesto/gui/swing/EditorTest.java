@@ -249,6 +249,14 @@ public class EditorTest extends ProgrammaAvviato {
 		clic(editor, "immagine");
 		assertTrue(r.fine().get(0).contains("contiene gia' un'immagine"));
 		assertFalse(trova(editor, ImageImport.class, null).isVisible());
+
+		// an image right after a page's last word keeps its tag whole, on that page
+		editor = importa(testoLungo(30), 1);
+		String testo = editor.getAdattamentoTesti().getText();
+		editor.getAdattamentoTesti().getTextPane().setCaretPosition(testo.indexOf(AdattamentoTestiGUI.nuovapagina));
+		editor.insertImage(new ImageIcon(ImageIO.read(png)), png);
+		digita(editor);
+		assertTrue(editor.getAdattamentoTesti().getText().contains("cane<img id=\"00\"img>" + AdattamentoTestiGUI.nuovapagina));
 	}
 
 	@Test
