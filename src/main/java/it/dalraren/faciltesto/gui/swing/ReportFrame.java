@@ -94,7 +94,10 @@ public class ReportFrame extends FTInternalFrame {
 		int cerca = 0;
 		for (int i = 0; i < frasi.size(); i++) {
 			final String frase = frasi.get(i);
-			int parolePF = TestoUtil.getParoleCount(frase);
+			String f = frase.replaceAll(
+					AdattamentoTestiGUI.nuovapagina, "");
+			f = f.replaceAll("<img id=\"[0-9]+\"img>", "");
+			int parolePF = TestoUtil.getParoleCount(f);
 			Style s = new StyleContext().new NamedStyle();
 			if (parolePF > protocollo.getLunghezzaFrase())
 				s.addAttribute(StyleConstants.Background, new Color(230, 160,
@@ -123,9 +126,6 @@ public class ReportFrame extends FTInternalFrame {
 				doc.insertString(doc.getLength(), (i + 1) + ": ", gray);
 				doc.insertString(doc.getLength(), parolePF + " parole", gray);
 				doc.insertString(doc.getLength(), "\n", null);
-				String f = frase.replaceAll(
-						AdattamentoTestiGUI.nuovapagina, "");
-				f = f.replaceAll("<img id=\"[0-9]+\"img>", "");
 				doc.insertString(doc.getLength(), f, s);
 				doc.insertString(doc.getLength(), "\n", null);
 				pane.insertComponent(new JSeparator(SwingConstants.HORIZONTAL));

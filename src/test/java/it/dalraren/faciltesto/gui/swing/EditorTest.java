@@ -275,6 +275,14 @@ public class EditorTest extends ProgrammaAvviato {
 				pane.getStyledDocument().getCharacterElement(pane.getText().indexOf("Il lupo")).getAttributes()));
 		assertEquals(new Color(160, 230, 160), StyleConstants.getBackground(
 				pane.getStyledDocument().getCharacterElement(pane.getText().indexOf("Il cane")).getAttributes()));
+
+		// a sentence across a page break, or with an image, counts only its own words
+		editor = importa(testoLungo(30), 1);
+		editor.getAdattamentoTesti().getTextPane().setCaretPosition("Il cane va. Il cane".length());
+		editor.insertImage(new ImageIcon(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)), new File("cane.png"));
+		clic(editor, "conteggi");
+		pane = trova(trova(editor, ReportFrame.class, null), FTTextPane.class, null);
+		assertEquals(30, pane.getText().split(": 3 parole").length - 1);
 	}
 
 	@Test
